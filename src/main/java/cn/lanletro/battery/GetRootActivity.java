@@ -43,7 +43,7 @@ public class GetRootActivity extends BaseActivity {
                         // The dialog is posted with runOnUiThread so it is shown on the UI thread,
                         // whichever thread delivers the failure.
                         runOnUiThread(() -> {
-                            showAlert("获取 ROO 权限失败，请确认你手机是否有 ROOT 权限！\n\n" +
+                            showAlert("获取 ROOT 权限失败，请确认你手机是否有 ROOT 权限！\n\n" +
                                     "如果未弹出授予 ROOT 权限窗口，请手动前往如 Magisk 授予 ROOT 权限");
                         });
                     }
