@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class Call {
     private final Command command;
-    private String error = "";
 
     Call(Command command) {
         this.command = command;
@@ -25,9 +24,9 @@ public class Call {
         }
         Process process = new ProcessBuilder("sh", "-c", line).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        error = new String(process.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+        String error = new String(process.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            return new Response(process.waitFor() == 0, out);
+            return new Response(process.waitFor() == 0, out, error);
         } catch (InterruptedException e) {
             throw new InterruptedIOException(e.getMessage());
         }
@@ -41,7 +40,7 @@ public class Call {
                 if (response.success()) {
                     callback.onResponse(response);
                 } else {
-                    callback.onFailure(command, new IOException(error.trim()));
+                    callback.onFailure(command, new IOException(response.error.trim()));
                 }
             } catch (IOException e) {
                 callback.onFailure(command, e);
