@@ -58,12 +58,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 timer = new Timer();
             }
 
-            // The first refresh runs at once, then every 2000 ms. The task only posts setData to
-            // the UI thread, so the root command in getUevent also runs there.
+            // The first refresh runs at once, then every 2000 ms. The root command in getUevent
+            // blocks, so it runs on the timer's thread, and only setData runs on the UI thread.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    runOnUiThread(() -> setData());
+                    String text = PowerInfo.getUevent();
+                    runOnUiThread(() -> setData(text));
                 }
             }, 0, 2000);
         } else {
@@ -90,7 +91,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    runOnUiThread(() -> setData());
+                    String text = PowerInfo.getUevent();
+                    runOnUiThread(() -> setData(text));
                 }
             }, 500, 2000);
         }
@@ -122,10 +124,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @SuppressLint("DefaultLocale")
-    private void setData() {
+    private void setData(String text) {
         // Order matters. getResult sets the static factors that the log text below prints, so they
-        // match this refresh.
-        uevent = PowerInfo.getUevent();
+        // match this refresh. A failed read gives "", and the screen keeps what it shows.
+        uevent = text;
+        if (uevent.isEmpty()) {
+            return;
+        }
         data = PowerInfo.ini2JB(uevent);
         result = PowerInfo.getResult(data);
 

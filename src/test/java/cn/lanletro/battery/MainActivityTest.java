@@ -1,6 +1,7 @@
 package cn.lanletro.battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,15 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,6 +74,54 @@ public class MainActivityTest {
                 + "输入电流_SETTLED：100000\n输入电压_SETTLED：9000000\n"
                 + "POWER_SUPPLY_VOLTAGE_MAX：9000000\n当前充电电流：150000\n\n\n"
                 + "快充类型：1\nPD类型：0\n", text(activity, R.id.log));
+    }
+
+    @Test
+    public void aSlowRootShellLeavesTheScreenFree() throws Exception {
+        Phone.sys(tmp, "");
+        Path uevent = Path.of(System.getProperty("device.sys"), "class/power_supply/usb/uevent");
+        Files.delete(uevent);
+        assertEquals(0, new ProcessBuilder("mkfifo", uevent.toString()).start().waitFor());
+        // The root shell's cat waits on the pipe until the screen has answered, or for 5 s at most.
+        CountDownLatch answered = new CountDownLatch(1);
+        AtomicBoolean late = new AtomicBoolean();
+        Thread phone = new Thread(() -> {
+            try {
+                late.set(!answered.await(5, TimeUnit.SECONDS));
+            } catch (InterruptedException e) {
+                return;
+            }
+            while (Files.exists(uevent)) {
+                try {
+                    Files.writeString(uevent, Phone.UEVENT);
+                } catch (IOException e) {
+                    // that cat had read the uevent already
+                }
+            }
+        });
+        phone.setDaemon(true);
+        phone.start();
+        Phone.storeRoot();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        answered.countDown();
+
+        assertFalse("the main thread waited for the root shell", late.get());
+        Phone.waitFor(() -> text(controller.get(), R.id.log).length() > 0);
+        assertEquals("8.95 V", text(controller.get(), R.id.cv));
+    }
+
+    @Test
+    public void aFailedReadKeepsTheScreen() throws Exception {
+        Phone.sys(tmp, null);
+        Phone.storeRoot();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(500);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+        assertEquals("", text(controller.get(), R.id.log));
     }
 
     @Test

@@ -50,14 +50,14 @@ public class PowerInfo {
      * 将 uevent 的 key=value 文本转换成 PowerSupplyBean
      */
     public static PowerSupplyBean ini2JB(String str) {
-        // Each non-empty line is split on "=" and both sides are trimmed. For example,
+        // Each line holding "=" is split on it and both sides are trimmed. For example,
         // "POWER_SUPPLY_TYPE=USB_PD" gives key POWER_SUPPLY_TYPE and value USB_PD. A repeated key
         // keeps its last value.
         String[] result = str.split("\n");
         JSONObject jsonObject = new JSONObject();
         for (String bt : result) {
-            if (!bt.isEmpty()) {
-                String[] ss = bt.split("=");
+            if (bt.contains("=")) {
+                String[] ss = bt.split("=", -1);
                 try {
                     jsonObject.put(ss[0].trim(), ss[1].trim());
                 } catch (JSONException e) {

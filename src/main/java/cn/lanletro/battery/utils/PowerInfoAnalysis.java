@@ -24,8 +24,7 @@ public class PowerInfoAnalysis {
 
 
     public static void setData(PowerSupplyBean supplyBean) {
-        // These are reset on every refresh. vFactor is not reset here but copies factor at the
-        // end.
+        // These are reset on every refresh.
         factor = 1000000;
         baseFactor = 1;
         powerSupplyBean = supplyBean;
@@ -41,7 +40,7 @@ public class PowerInfoAnalysis {
                 factor = 100000;
                 break;
         }
-        vFactor = factor;
+        vFactor = 1000000;
     }
 
     public static JSONObject toUsb() {
@@ -72,12 +71,12 @@ public class PowerInfoAnalysis {
     }
 
     /**
-     * factor and baseFactor come from setData, and vFactor follows factor.
+     * factor and baseFactor come from setData, and the voltage stays in microvolts.
      */
     public static JSONObject toUsbHvdcp() {
         String chargingType = "快充 QC2.0";
         String mark = "";
-        vFactor = factor;
+        vFactor = 1000000;
         return toObject(chargingType, mark);
     }
 
@@ -85,7 +84,7 @@ public class PowerInfoAnalysis {
         String chargingType = "快充 QC3.0";
         String mark = "";
 
-        vFactor = factor;
+        vFactor = 1000000;
         baseFactor = 1;
         // For QC type "1" without PD, the mark depends on the exact INPUT_CURRENT_SETTLED string.
         // With "100000", a raw current of 150000 gives 150000 * 2 / 100000 = 3.00 A.

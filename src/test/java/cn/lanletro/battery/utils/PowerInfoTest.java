@@ -31,10 +31,11 @@ public class PowerInfoTest {
 
     @Test
     public void iniLinesBecomeBeanFields() {
-        PowerSupplyBean bean = PowerInfo.ini2JB(" POWER_SUPPLY_TYPE = USB \n\nPOWER_SUPPLY_OTHER=1\n"
-                + "POWER_SUPPLY_VOLTAGE_NOW=5000000\nPOWER_SUPPLY_TYPE=USB_PD");
+        PowerSupplyBean bean = PowerInfo.ini2JB(" POWER_SUPPLY_TYPE = USB \n\nPOWER_SUPPLY_OTHER=1\nno key\n"
+                + "POWER_SUPPLY_VOLTAGE_NOW=5000000\nPOWER_SUPPLY_CURRENT_MAX=\nPOWER_SUPPLY_TYPE=USB_PD");
         assertEquals("USB_PD", bean.getPOWER_SUPPLY_TYPE());
         assertEquals("5000000", bean.getPOWER_SUPPLY_VOLTAGE_NOW());
+        assertEquals("", bean.getPOWER_SUPPLY_CURRENT_MAX());
         assertNull(bean.getPOWER_SUPPLY_PD_ACTIVE());
     }
 
@@ -50,6 +51,7 @@ public class PowerInfoTest {
     @Test
     public void quickCharge2TakesTheSettledCurrentsFactor() throws Exception {
         assertEquals("快充 QC2.0//9.00 V/1.00 A", result("TYPE=USB_HVDCP"));
+        assertEquals("快充 QC2.0//9.00 V/10.00 A", result("TYPE=USB_HVDCP", "INPUT_CURRENT_SETTLED=500000"));
     }
 
     @Test
@@ -63,6 +65,7 @@ public class PowerInfoTest {
         assertEquals("快充 QC3.0/F6/12.00 V/1.00 A", result("TYPE=USB_HVDCP_3", "QUICK_CHARGE_TYPE=2", "INPUT_CURRENT_SETTLED=500000",
                 "VOLTAGE_NOW=12000000", "VOLTAGE_MAX=12000000"));
         assertEquals("快充 QC3.0//9.00 V/1.00 A", result("TYPE=USB_HVDCP_3", "QUICK_CHARGE_TYPE=1", "PD_ACTIVE=1"));
+        assertEquals("快充 QC3.0//9.00 V/10.00 A", result("TYPE=USB_HVDCP_3", "INPUT_CURRENT_SETTLED=500000"));
     }
 
     @Test
@@ -78,6 +81,7 @@ public class PowerInfoTest {
     @Test
     public void unknownTypeMarksByMaximumVoltage() throws Exception {
         assertEquals("未知/Wireless/9.00 V/1.00 A", result("TYPE=Wireless"));
+        assertEquals("未知/Wireless/9.00 V/10.00 A", result("TYPE=Wireless", "INPUT_CURRENT_SETTLED=500000"));
         assertEquals("未知/F1/9.00 V/1.00 A", result("TYPE=Wireless", "VOLTAGE_MAX=5000000"));
         assertEquals("未知/F2/9.00 V/1.00 A", result("TYPE=Wireless", "VOLTAGE_MAX=5000000", "INPUT_CURRENT_SETTLED=100000"));
     }
