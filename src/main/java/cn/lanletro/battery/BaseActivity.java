@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity extends AppCompatActivity {
 
-    private AlertDialog.Builder alertDialog;
+    private AlertDialog.Builder alertDialogBuilder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,12 +43,12 @@ public class BaseActivity extends AppCompatActivity {
      * before showing a new dialog.
      */
     public void showAlert(String title, String message) {
-        if (alertDialog == null){
-            alertDialog = new AlertDialog.Builder(this);
+        if (alertDialogBuilder == null){
+            alertDialogBuilder = new AlertDialog.Builder(this);
         }
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton("确认", null);
-        alertDialog.show();
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("确认", null);
+        alertDialogBuilder.show();
     }
 }

@@ -53,13 +53,13 @@ public class PowerInfo {
         // Each line holding "=" is split on it and both sides are trimmed. For example,
         // "POWER_SUPPLY_TYPE=USB_PD" gives key POWER_SUPPLY_TYPE and value USB_PD. A repeated key
         // keeps its last value.
-        String[] result = str.split("\n");
+        String[] lines = str.split("\n");
         JSONObject jsonObject = new JSONObject();
-        for (String bt : result) {
-            if (bt.contains("=")) {
-                String[] ss = bt.split("=", -1);
+        for (String line : lines) {
+            if (line.contains("=")) {
+                String[] keyValue = line.split("=", -1);
                 try {
-                    jsonObject.put(ss[0].trim(), ss[1].trim());
+                    jsonObject.put(keyValue[0].trim(), keyValue[1].trim());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -216,22 +216,22 @@ public class PowerInfoAnalysis {
             chargingMaxCurrent /= 1000;
         }
 
-        JSONObject resultJA = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            resultJA.put("chargingType", chargingType);
-            resultJA.put("chargingMark", chargingMark);
-            resultJA.put("chargingVoltage", String.format("%.2f V", chargingVoltage));
-            resultJA.put("chargingCurrent", String.format("%.2f A", chargingCurrent));
+            result.put("chargingType", chargingType);
+            result.put("chargingMark", chargingMark);
+            result.put("chargingVoltage", String.format("%.2f V", chargingVoltage));
+            result.put("chargingCurrent", String.format("%.2f A", chargingCurrent));
             // Power is computed from the unrounded floats, so it can differ slightly from the
             // product of the shown strings. String.format uses the default locale for the decimal
             // separator.
-            resultJA.put("chargingPower", String.format("%.2f W", chargingVoltage * chargingCurrent));
-            resultJA.put("chargingMaxVoltage", String.format("%.2f V", chargingMaxVoltage));
-            resultJA.put("chargingMaxCurrent", String.format("%.2f A", chargingMaxCurrent));
-            resultJA.put("chargingMaxPower", String.format("%.2f W", chargingMaxVoltage * chargingMaxCurrent));
+            result.put("chargingPower", String.format("%.2f W", chargingVoltage * chargingCurrent));
+            result.put("chargingMaxVoltage", String.format("%.2f V", chargingMaxVoltage));
+            result.put("chargingMaxCurrent", String.format("%.2f A", chargingMaxCurrent));
+            result.put("chargingMaxPower", String.format("%.2f W", chargingMaxVoltage * chargingMaxCurrent));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return resultJA;
+        return result;
     }
 }
