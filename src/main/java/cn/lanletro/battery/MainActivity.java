@@ -172,8 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.button:
                 // Copies the debug text shown in mLog, not a freshly read uevent.
                 setCb(mLog.getText().toString());

@@ -68,8 +68,7 @@ public class PowerInfo {
         Gson gson = new Gson();
         // Gson maps the JSON keys onto bean fields by name. Keys with no matching field are
         // ignored.
-        PowerSupplyBean powerSupplyBean = gson.fromJson(jsonObject.toString(), PowerSupplyBean.class);
-        return powerSupplyBean;
+        return gson.fromJson(jsonObject.toString(), PowerSupplyBean.class);
     }
     /**
      * 获取结果JSONObject
